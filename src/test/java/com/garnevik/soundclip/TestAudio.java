@@ -1,0 +1,61 @@
+package com.garnevik.soundclip;
+
+import de.sciss.jump3r.lowlevel.LameEncoder;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+
+import javax.sound.sampled.AudioFormat;
+
+/**
+ * Test recordings: a 16-bit mono 440 Hz tone as WAV or MP3.
+ */
+public final class TestAudio {
+
+    public static byte[] tone(int rate, int millis) {
+        int n = rate * millis / 1000;
+        ByteBuffer pcm = ByteBuffer.allocate(n * 2).order(ByteOrder.LITTLE_ENDIAN);
+        for (int i = 0; i < n; i++) {
+            pcm.putShort((short) (8000 * Math.sin(2 * Math.PI * 440 * i / rate)));
+        }
+        return pcm.array();
+    }
+
+    public static File wav(File file, int rate, int millis) throws IOException {
+        byte[] pcm = tone(rate, millis);
+        ByteBuffer h = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN);
+        h.put("RIFF".getBytes()).putInt(36 + pcm.length).put("WAVEfmt ".getBytes()).putInt(16)
+                .putShort((short) 1).putShort((short) 1).putInt(rate).putInt(rate * 2)
+                .putShort((short) 2).putShort((short) 16).put("data".getBytes()).putInt(pcm.length);
+        return write(file, h.array(), pcm);
+    }
+
+    public static File mp3(File file, int rate, int millis) throws IOException {
+        byte[] pcm = tone(rate, millis);
+        LameEncoder encoder = new LameEncoder(new AudioFormat(rate, 16, 1, true, false), 64,
+                LameEncoder.CHANNEL_MODE_MONO, LameEncoder.QUALITY_MIDDLE, false);
+        byte[] buffer = new byte[encoder.getMP3BufferSize()];
+        ByteArrayOutputStream mp3 = new ByteArrayOutputStream();
+        for (int off = 0; off < pcm.length; off += encoder.getPCMBufferSize()) {
+            int len = Math.min(encoder.getPCMBufferSize(), pcm.length - off);
+            mp3.write(buffer, 0, encoder.encodeBuffer(pcm, off, len, buffer));
+        }
+        mp3.write(buffer, 0, encoder.encodeFinish(buffer));
+        encoder.close();
+        return write(file, mp3.toByteArray());
+    }
+
+    private static File write(File file, byte[]... parts) throws IOException {
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            for (byte[] part : parts) {
+                out.write(part);
+            }
+        }
+        return file;
+    }
+}

@@ -1,0 +1,5 @@
+package com.zlw.main.recorderlib.recorder;
+
+public class RecordHelper {
+    public enum RecordState { IDLE, RECORDING, PAUSE, STOP, FINISH }
+}

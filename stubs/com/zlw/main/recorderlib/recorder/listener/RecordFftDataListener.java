@@ -1,0 +1,5 @@
+package com.zlw.main.recorderlib.recorder.listener;
+
+public interface RecordFftDataListener {
+    void onFftData(byte[] data);
+}

@@ -1,0 +1,7 @@
+package com.zlw.main.recorderlib.recorder.listener;
+
+import java.io.File;
+
+public interface RecordResultListener {
+    void onResult(File result);
+}
