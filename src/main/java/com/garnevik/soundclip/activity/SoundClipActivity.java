@@ -90,7 +90,7 @@ public class SoundClipActivity extends Activity {
                             play=true;
                             beanList.get(position).setPlay(true);
                             for (int i=0;i<beanList.size();i++){
-                                if (beanList.get(i).isPlay()==false){
+                                if (i!=position){
                                     beanList.get(i).setPlay(false);
                                 }
                             }
