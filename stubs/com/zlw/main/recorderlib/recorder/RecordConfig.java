@@ -1,7 +1,44 @@
+/*
+ * Replacement of the unserved recorder library (com.zlw recorderlib): the recording settings.
+ */
 package com.zlw.main.recorderlib.recorder;
 
+/**
+ * Format, sample rate and encoding of the next recording, which is always mono.
+ */
 public class RecordConfig {
     public enum RecordFormat { PCM, MP3, WAV }
-    public RecordConfig setSampleRate(int r) { return this; }
-    public RecordConfig setEncodingConfig(int e) { return this; }
+
+    private RecordFormat format = RecordFormat.WAV;
+    private int sampleRate = 16000;
+    /**
+     * An android.media.AudioFormat encoding: 2 is 16 bit, 3 is 8 bit.
+     */
+    private int encodingConfig = 2;
+
+    public RecordFormat getFormat() {
+        return format;
+    }
+
+    public void setFormat(RecordFormat format) {
+        this.format = format;
+    }
+
+    public int getSampleRate() {
+        return sampleRate;
+    }
+
+    public RecordConfig setSampleRate(int sampleRate) {
+        this.sampleRate = sampleRate;
+        return this;
+    }
+
+    public int getEncodingConfig() {
+        return encodingConfig;
+    }
+
+    public RecordConfig setEncodingConfig(int encodingConfig) {
+        this.encodingConfig = encodingConfig;
+        return this;
+    }
 }

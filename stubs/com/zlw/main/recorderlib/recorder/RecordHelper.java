@@ -1,3 +1,6 @@
+/*
+ * Replacement of the unserved recorder library (com.zlw recorderlib): the recorder's states.
+ */
 package com.zlw.main.recorderlib.recorder;
 
 public class RecordHelper {
