@@ -111,6 +111,7 @@ public class ClipActivityTest {
             assertEquals(stopped, wave(waveView));
 
             clip.findViewById(R.id.clip_jj_ll).performClick();
+            looper.idle();
             in.delete();
             File out = new File(cache, "newsound/" + name);
             String toast = ShadowToast.getTextOfLatestToast();
