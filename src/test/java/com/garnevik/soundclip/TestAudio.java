@@ -1,5 +1,10 @@
 package com.garnevik.soundclip;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import de.sciss.jump3r.lowlevel.LameEncoder;
 
 import java.io.ByteArrayOutputStream;
@@ -8,11 +13,12 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.util.function.BooleanSupplier;
 
 import javax.sound.sampled.AudioFormat;
 
 /**
- * Test recordings: a 16-bit mono 440 Hz tone as WAV or MP3.
+ * Test recordings (a 16-bit mono 440 Hz tone as WAV or MP3), and waiting for background work.
  */
 public final class TestAudio {
 
@@ -57,5 +63,17 @@ public final class TestAudio {
             }
         }
         return file;
+    }
+
+    /**
+     * Idles the main looper until the condition holds, for 10 s at most.
+     */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
     }
 }

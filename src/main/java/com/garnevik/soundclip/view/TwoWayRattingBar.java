@@ -12,7 +12,11 @@ import android.view.View;
  * of the track, on whole seconds of the range set by setMaxProgress.
  */
 public class TwoWayRattingBar extends View {
-    public interface OnProgressChangeListener { void onLeftProgressChange(float p); void onRightProgressChange(float p); }
+    public interface OnProgressChangeListener {
+        void onLeftProgressChange(float progress);
+
+        void onRightProgressChange(float progress);
+    }
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float radius;

@@ -36,7 +36,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChangeActivityTest {
@@ -71,7 +70,7 @@ public class ChangeActivityTest {
                             shadowOf(change.findViewById(CARDS[j]).getBackground()).getCreatedFromResId());
                 }
                 int played = k + 1;
-                waitFor(() -> first.size() == played);
+                TestAudio.waitFor(() -> first.size() == played);
                 if (k == 0) {
                     plain = save(change, wav);
                 }
@@ -95,7 +94,7 @@ public class ChangeActivityTest {
         Files.write(new File(cache, "sound/c.pcm").toPath(), TestAudio.tone(16000, 100));
         ChangeActivity change = open("c.pcm").get();
         click(change.findViewById(R.id.sound_save_btn));
-        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("暂时不支持此类文件进行变声哦！"));
+        TestAudio.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("暂时不支持此类文件进行变声哦！"));
         assertTrue(ShadowToast.getTextOfLatestToast().contains("WAV"));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(0, out.list().length);
@@ -124,7 +123,7 @@ public class ChangeActivityTest {
         click(change.findViewById(R.id.sound_save_btn));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("变声成功"));
+        TestAudio.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("变声成功"));
         assertFalse(dialog.isShowing());
         File[] files = out.listFiles((dir, n) -> !before.contains(n) && n.matches("\\d+\\.wav"));
         assertEquals(1, files.length);
@@ -138,14 +137,5 @@ public class ChangeActivityTest {
     private static void click(View view) {
         shadowOf(Looper.getMainLooper()).idle();
         view.performClick();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < deadline);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
     }
 }

@@ -25,11 +25,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class SoundListTest {
@@ -70,7 +73,10 @@ public class SoundListTest {
         assertEquals("3.04KB", text(row, R.id.sound_rv_item_size));
         assertEquals(new SimpleDateFormat("yyyy/MM/dd").format(new Date(file.lastModified())), text(row, R.id.sound_rv_item_time));
 
+        List<Object> played = new CopyOnWriteArrayList<>();
+        ShadowAudioTrack.addAudioDataListener((track, data, format) -> played.add(track));
         click(row, R.id.sound_rv_item_start);
+        TestAudio.waitFor(() -> !played.isEmpty());
         assertEquals("停止", text(row(list, R.id.clip_rv), R.id.sound_rv_item_start));
         click(row(list, R.id.clip_rv), R.id.sound_rv_item_start);
         assertEquals("播放", text(row(list, R.id.clip_rv), R.id.sound_rv_item_start));
