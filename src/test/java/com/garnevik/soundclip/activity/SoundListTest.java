@@ -109,5 +109,7 @@ public class SoundListTest {
         Intent change = shadowOf(list).getNextStartedActivity();
         assertEquals(ChangeActivity.class.getName(), change.getComponent().getClassName());
         assertEquals(new File(list.getExternalCacheDir(), "sound/a.wav").getPath(), change.getStringExtra("path"));
+        click(list.getWindow().getDecorView(), R.id.fh);
+        assertTrue(list.isFinishing());
     }
 }
