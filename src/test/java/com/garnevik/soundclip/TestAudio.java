@@ -3,7 +3,13 @@ package com.garnevik.soundclip;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import de.sciss.jump3r.lowlevel.LameEncoder;
 
@@ -17,8 +23,11 @@ import java.util.function.BooleanSupplier;
 
 import javax.sound.sampled.AudioFormat;
 
+import org.robolectric.Robolectric;
+
 /**
- * Test recordings (a 16-bit mono 440 Hz tone as WAV or MP3), and waiting for background work.
+ * Test recordings (a 16-bit mono 440 Hz tone as WAV or MP3), the way from the start to a row of a
+ * list, and waiting for background work.
  */
 public final class TestAudio {
 
@@ -75,5 +84,23 @@ public final class TestAudio {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(5);
         }
+    }
+
+    /**
+     * MainActivity > the list its bar button opens > the open button of the row named name: the
+     * intent that the row starts.
+     */
+    public static Intent openRow(int button, Class<? extends Activity> screen, int recycler, String name) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(button).performClick();
+        Activity list = Robolectric.buildActivity(screen, shadowOf(main).getNextStartedActivity()).setup().get();
+        RecyclerView rv = list.findViewById(recycler);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            View row = rv.getChildAt(i);
+            if (((TextView) row.findViewById(R.id.sound_rv_item_name)).getText().toString().equals(name)) {
+                row.findViewById(R.id.sound_rv_item_jr).performClick();
+            }
+        }
+        return shadowOf(list).getNextStartedActivity();
     }
 }

@@ -9,11 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.garnevik.soundclip.MainActivity;
 import com.garnevik.soundclip.R;
 import com.garnevik.soundclip.TestAudio;
 
@@ -102,18 +98,8 @@ public class ChangeActivityTest {
 
     /** MainActivity > voice-change list > the row's open button > ChangeActivity. */
     private ActivityController<ChangeActivity> open(String name) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.main_change).performClick();
-        SoundChangeActivity list = Robolectric.buildActivity(SoundChangeActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
-        RecyclerView rv = list.findViewById(R.id.soundc_rv);
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            View row = rv.getChildAt(i);
-            if (((TextView) row.findViewById(R.id.sound_rv_item_name)).getText().toString().equals(name)) {
-                row.findViewById(R.id.sound_rv_item_jr).performClick();
-            }
-        }
-        return Robolectric.buildActivity(ChangeActivity.class, shadowOf(list).getNextStartedActivity()).setup();
+        return Robolectric.buildActivity(ChangeActivity.class,
+                TestAudio.openRow(R.id.main_change, SoundChangeActivity.class, R.id.soundc_rv, name)).setup();
     }
 
     /** Saves; returns the new file's samples after checking its header against the 16-bit mono ref. */

@@ -12,9 +12,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.garnevik.soundclip.MainActivity;
 import com.garnevik.soundclip.R;
 import com.garnevik.soundclip.TestAudio;
 
@@ -74,11 +71,8 @@ public class ClipActivityTest {
             }
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(in.getPath()), new ShadowMediaPlayer.MediaInfo(4000, 0));
 
-            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-            main.findViewById(R.id.main_clip).performClick();
-            SoundClipActivity list = Robolectric.buildActivity(SoundClipActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-            ((RecyclerView) list.findViewById(R.id.clip_rv)).getChildAt(0).findViewById(R.id.sound_rv_item_jr).performClick();
-            ClipActivity clip = Robolectric.buildActivity(ClipActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+            ClipActivity clip = Robolectric.buildActivity(ClipActivity.class,
+                    TestAudio.openRow(R.id.main_clip, SoundClipActivity.class, R.id.clip_rv, name)).setup().get();
             TextView left = clip.findViewById(R.id.clip_left_time_tv);
             TextView right = clip.findViewById(R.id.clip_right_time_tv);
             assertEquals("00:00:04", right.getText().toString());
