@@ -149,7 +149,7 @@ public class AiSound {
     }
 
     /**
-     * Mono samples of a WAV (RIFF/WAVE, 8 or 16-bit PCM) or MP3 file, stereo mixed down.
+     * Samples of a mono WAV (RIFF/WAVE, 8 or 16-bit PCM) or MP3 file.
      */
     private static Pcm read(String path) throws Exception {
         byte[] d;
@@ -158,36 +158,32 @@ public class AiSound {
         }
         ByteBuffer b = ByteBuffer.wrap(d).order(ByteOrder.LITTLE_ENDIAN);
         if (d.length >= 12 && tag(d, 0).equals("RIFF") && tag(d, 8).equals("WAVE")) {
-            int ch = 0, rate = 0, bits = 0;
+            int rate = 0, bits = 0;
             for (int p = 12; p + 8 <= d.length; p += 8 + ((b.getInt(p + 4) + 1) & ~1)) {
                 String id = tag(d, p);
                 if (id.equals("fmt ")) {
                     if (b.getShort(p + 8) != 1) {
                         throw new IOException("WAV is not PCM (format " + b.getShort(p + 8) + ")");
                     }
-                    ch = b.getShort(p + 10);
                     rate = b.getInt(p + 12);
                     bits = b.getShort(p + 22);
                 } else if (id.equals("data")) {
-                    if (ch < 1 || (bits != 8 && bits != 16)) {
+                    if (bits != 8 && bits != 16) {
                         throw new IOException("WAV needs 8 or 16-bit PCM before data, got " + bits + " bit");
                     }
                     int w = bits / 8;
-                    int n = Math.min(b.getInt(p + 4), d.length - p - 8) / (w * ch);
+                    int n = Math.min(b.getInt(p + 4), d.length - p - 8) / w;
                     float[] s = new float[n];
                     for (int i = 0; i < n; i++) {
-                        for (int c = 0; c < ch; c++) {
-                            int q = p + 8 + (i * ch + c) * w;
-                            s[i] += (w == 1 ? ((d[q] & 0xff) - 128) << 8 : b.getShort(q)) / (float) ch;
-                        }
+                        int q = p + 8 + i * w;
+                        s[i] = w == 1 ? ((d[q] & 0xff) - 128) << 8 : b.getShort(q);
                     }
                     return new Pcm(rate, s);
                 }
             }
             throw new IOException("WAV has no data chunk");
         }
-        boolean id3 = d.length > 3 && tag(d, 0).startsWith("ID3");
-        if (!id3 && (d.length < 2 || (d[0] & 0xff) != 0xff || (d[1] & 0xe0) != 0xe0)) {
+        if (d.length < 2 || (d[0] & 0xff) != 0xff || (d[1] & 0xe0) != 0xe0) {
             throw new IOException("not a WAV (RIFF/WAVE) or MP3 file");
         }
         Bitstream bs = new Bitstream(new ByteArrayInputStream(d));
@@ -196,17 +192,13 @@ public class AiSound {
         int n = 0, rate = 0;
         for (Header h; (h = bs.readFrame()) != null; bs.closeFrame()) {
             SampleBuffer sb = (SampleBuffer) dec.decodeFrame(h, bs);
-            int ch = sb.getChannelCount();
             rate = sb.getSampleFrequency();
             short[] buf = sb.getBuffer();
-            for (int i = 0; i + ch <= sb.getBufferLength(); i += ch) {
+            for (int i = 0; i < sb.getBufferLength(); i++) {
                 if (n == s.length) {
                     s = Arrays.copyOf(s, n * 2);
                 }
-                for (int c = 0; c < ch; c++) {
-                    s[n] += buf[i + c] / (float) ch;
-                }
-                n++;
+                s[n++] = buf[i];
             }
         }
         if (rate == 0) {

@@ -2,6 +2,7 @@ package com.garnevik.soundclip;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -26,10 +27,30 @@ public class MainActivity extends FragmentActivity {
         if (savedInstanceState == null) {
             show(new HomeFragment());
         }
-        findViewById(R.id.main_home).setOnClickListener(v -> show(new HomeFragment()));
-        findViewById(R.id.main_set).setOnClickListener(v -> show(new SetFragment()));
-        findViewById(R.id.main_clip).setOnClickListener(v -> startActivity(new Intent(this, SoundClipActivity.class)));
-        findViewById(R.id.main_change).setOnClickListener(v -> startActivity(new Intent(this, SoundChangeActivity.class)));
+        findViewById(R.id.main_home).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                show(new HomeFragment());
+            }
+        });
+        findViewById(R.id.main_set).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                show(new SetFragment());
+            }
+        });
+        findViewById(R.id.main_clip).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(MainActivity.this, SoundClipActivity.class));
+            }
+        });
+        findViewById(R.id.main_change).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(MainActivity.this, SoundChangeActivity.class));
+            }
+        });
     }
 
     private void show(Fragment fragment) {

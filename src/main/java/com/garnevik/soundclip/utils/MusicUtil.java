@@ -72,10 +72,6 @@ public class MusicUtil {
 
     private static byte[] clipFrames(byte[] b, long startMs, long endMs) {
         int p = 0;
-        if (b.length > 10 && b[0] == 'I' && b[1] == 'D' && b[2] == '3') {
-            p = 10 + ((b[6] & 0x7f) << 21 | (b[7] & 0x7f) << 14 | (b[8] & 0x7f) << 7 | (b[9] & 0x7f))
-                    + ((b[5] & 0x10) != 0 ? 10 : 0);
-        }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         long samples = 0;
         while (p + 4 <= b.length && (b[p] & 0xff) == 0xff && (b[p + 1] & 0xe0) == 0xe0) {

@@ -17,8 +17,7 @@ public class AudioView extends View {
         STYLE_HOLLOW_LUMP,
         /** A line through the bar tops. */
         STYLE_WAVE,
-        STYLE_ALL,
-        STYLE_NOTHING;
+        STYLE_ALL;
 
         public static ShowStyle getStyle(String name) {
             return valueOf(name);

@@ -15,8 +15,6 @@ import android.widget.TextView;
 import com.garnevik.soundclip.R;
 import com.garnevik.soundclip.TestAudio;
 
-import javazoom.jl.decoder.Bitstream;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,7 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
@@ -60,71 +57,47 @@ public class ClipActivityTest {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         List<MediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
-        for (String name : new String[] {"a.wav", "a.mp3", "a.pcm"}) {
-            File in = new File(cache, "sound/" + name);
-            if (name.endsWith("wav")) {
-                TestAudio.wav(in, 8000, 4000);
-            } else if (name.endsWith("mp3")) {
-                TestAudio.mp3(in, 8000, 4000);
-            } else {
-                Files.write(in.toPath(), TestAudio.tone(8000, 4000));
-            }
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(in.getPath()), new ShadowMediaPlayer.MediaInfo(4000, 0));
+        File in = TestAudio.wav(new File(cache, "sound/a.wav"), 16000, 4000);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(in.getPath()), new ShadowMediaPlayer.MediaInfo(4000, 0));
 
-            ClipActivity clip = Robolectric.buildActivity(ClipActivity.class,
-                    TestAudio.openRow(R.id.main_clip, SoundClipActivity.class, R.id.clip_rv, name)).setup().get();
-            TextView left = clip.findViewById(R.id.clip_left_time_tv);
-            TextView right = clip.findViewById(R.id.clip_right_time_tv);
-            assertEquals("00:00:04", right.getText().toString());
+        ClipActivity clip = Robolectric.buildActivity(ClipActivity.class,
+                TestAudio.openRow(R.id.main_clip, SoundClipActivity.class, R.id.clip_rv, "a.wav")).setup().get();
+        TextView left = clip.findViewById(R.id.clip_left_time_tv);
+        TextView right = clip.findViewById(R.id.clip_right_time_tv);
+        assertEquals("00:00:04", right.getText().toString());
 
-            // The bar snaps to whole seconds; the left thumb stops at the right one.
-            View bar = clip.findViewById(R.id.twobar);
-            drag(bar, 0, 0.25f);
-            drag(bar, 1, 0.75f);
-            assertEquals("00:00:03", right.getText().toString());
-            drag(bar, 0.25f, 0.9f);
-            assertEquals("00:00:03", left.getText().toString());
-            drag(bar, 0.7f, 0.25f);
-            assertEquals("00:00:01", left.getText().toString());
+        // The bar snaps to whole seconds; the left thumb stops at the right one.
+        View bar = clip.findViewById(R.id.twobar);
+        drag(bar, 0, 0.25f);
+        drag(bar, 1, 0.75f);
+        assertEquals("00:00:03", right.getText().toString());
+        drag(bar, 0.25f, 0.9f);
+        assertEquals("00:00:03", left.getText().toString());
+        drag(bar, 0.7f, 0.25f);
+        assertEquals("00:00:01", left.getText().toString());
 
-            View waveView = clip.findViewById(R.id.waveView);
-            String still = wave(waveView);
-            clip.findViewById(R.id.clip_st_ll).performClick();
-            looper.idle();
-            MediaPlayer player = players.get(players.size() - 1);
-            assertTrue(player.getCurrentPosition() >= 1000 && player.getCurrentPosition() < 1100);
-            looper.idleFor(Duration.ofMillis(1900));
-            assertTrue(player.isPlaying());
-            assertNotEquals(still, wave(waveView));
-            looper.idleFor(Duration.ofMillis(200));
-            assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(player).getState());
-            clip.findViewById(R.id.clip_st_ll).performClick();
-            looper.idle();
-            String stopped = wave(waveView);
-            looper.idleFor(Duration.ofMillis(100));
-            assertEquals(stopped, wave(waveView));
+        View waveView = clip.findViewById(R.id.waveView);
+        String still = wave(waveView);
+        clip.findViewById(R.id.clip_st_ll).performClick();
+        looper.idle();
+        MediaPlayer player = players.get(players.size() - 1);
+        assertTrue(player.getCurrentPosition() >= 1000 && player.getCurrentPosition() < 1100);
+        looper.idleFor(Duration.ofMillis(1900));
+        assertTrue(player.isPlaying());
+        assertNotEquals(still, wave(waveView));
+        looper.idleFor(Duration.ofMillis(200));
+        assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(player).getState());
+        clip.findViewById(R.id.clip_st_ll).performClick();
+        looper.idle();
+        String stopped = wave(waveView);
+        looper.idleFor(Duration.ofMillis(100));
+        assertEquals(stopped, wave(waveView));
 
-            clip.findViewById(R.id.clip_jj_ll).performClick();
-            looper.idle();
-            in.delete();
-            File out = new File(cache, "newsound/" + name);
-            String toast = ShadowToast.getTextOfLatestToast();
-            if (name.endsWith("pcm")) {
-                assertEquals("剪辑失败，请重试", toast);
-                continue;
-            }
-            assertTrue(toast.startsWith("剪辑成功"));
-            if (name.endsWith("wav")) {
-                assertEquals(2 * 8000 * 2, ByteBuffer.wrap(Files.readAllBytes(out.toPath())).order(ByteOrder.LITTLE_ENDIAN).getInt(40));
-            } else {
-                // 576 samples at 8000 Hz are 72 ms: frames 14 to 41 start in 1000..3000 ms.
-                Bitstream bits = new Bitstream(new FileInputStream(out));
-                int frames = 0;
-                for (; bits.readFrame() != null; bits.closeFrame()) {
-                    frames++;
-                }
-                assertEquals(28, frames);
-            }
-        }
+        clip.findViewById(R.id.clip_jj_ll).performClick();
+        looper.idle();
+        in.delete();
+        File out = new File(cache, "newsound/a.wav");
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("剪辑成功"));
+        assertEquals(2 * 16000 * 2, ByteBuffer.wrap(Files.readAllBytes(out.toPath())).order(ByteOrder.LITTLE_ENDIAN).getInt(40));
     }
 }

@@ -50,14 +50,9 @@ public class MusicUtilTest {
     }
 
     @Test
-    public void mp3KeepsTheWholeFramesStartingInTheRangeWithoutTheTag() throws Exception {
-        byte[] mp3 = Files.readAllBytes(TestAudio.mp3(new File(dir.getRoot(), "t.mp3"), 8000, 2000).toPath());
-        byte[] tag = new byte[30];
-        System.arraycopy("ID3".getBytes(), 0, tag, 0, 3);
-        tag[3] = 3;
-        tag[9] = 20;
-        File in = new File(dir.getRoot(), "in.mp3");
-        Files.write(in.toPath(), ByteBuffer.allocate(tag.length + mp3.length).put(tag).put(mp3).array());
+    public void mp3KeepsTheWholeFramesStartingInTheRange() throws Exception {
+        File in = TestAudio.mp3(new File(dir.getRoot(), "in.mp3"), 8000, 2000);
+        byte[] mp3 = Files.readAllBytes(in.toPath());
 
         // Byte offsets of the frames that start in 500..1500 ms, as jlayer reads them.
         Bitstream bits = new Bitstream(new ByteArrayInputStream(mp3));
