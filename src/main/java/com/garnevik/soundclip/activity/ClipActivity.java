@@ -57,7 +57,8 @@ public class ClipActivity extends Activity {
     String path;
     SimpleDateFormat format;
     /**
-     * Used here only to read the file's duration; preview playback goes through MusicPlayer.
+     * Used here only to read the file's duration, then released; preview playback goes through
+     * MusicPlayer.
      */
     private MediaPlayer mediaPlayer = new MediaPlayer();
     private boolean isPlay=false;
@@ -88,6 +89,7 @@ public class ClipActivity extends Activity {
         // show 00:00:00. HH wraps after 24 hours.
         format.setTimeZone(TimeZone.getTimeZone("GMT+0"));
         clipRightTimeTv.setText(format.format(mediaPlayer.getDuration())+"");
+        mediaPlayer.release();
         twobar.setOnProgressChangeListener(new TwoWayRattingBar.OnProgressChangeListener() {
             @Override
             public void onLeftProgressChange(float progress) {

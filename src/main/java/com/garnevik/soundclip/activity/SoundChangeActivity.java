@@ -59,10 +59,10 @@ public class SoundChangeActivity extends Activity {
         ButterKnife.bind(this);
         path = getExternalCacheDir().getAbsolutePath() + "/sound/";
         File file = new File(path);
-        // The sound folder must exist. listFiles returns null otherwise, and its order is not
-        // defined.
+        // listFiles returns null while the sound folder does not exist yet, which leaves the list
+        // empty. Its order is not defined.
         File[] files = file.listFiles();
-        for (int i = 0; i < files.length; i++) {
+        for (int i = 0; files != null && i < files.length; i++) {
             SoundBean bean = new SoundBean();
             bean.setName(files[i].getName());
             bean.setPath(files[i].getPath());
@@ -98,9 +98,10 @@ public class SoundChangeActivity extends Activity {
                             playSound(beanList.get(position).getPath());
                             adapter.notifyDataSetChanged();
                         } else {
-                            // Stopping clears the flag only on the tapped row, even if another row
-                            // started the sound.
-                            beanList.get(position).setPlay(false);
+                            // Stopping clears every row, since any row's button stops the sound.
+                            for (int i = 0; i < beanList.size(); i++) {
+                                beanList.get(i).setPlay(false);
+                            }
                             adapter.notifyDataSetChanged();
                             AiSound.stopSound();
                             play = false;

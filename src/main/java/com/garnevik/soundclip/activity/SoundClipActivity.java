@@ -58,10 +58,10 @@ public class SoundClipActivity extends Activity {
         ButterKnife.bind(this);
         path = getExternalCacheDir().getAbsolutePath() + "/sound/";
         File file = new File(path);
-        // The sound folder must exist, since listFiles returns null otherwise. Row order follows
-        // listFiles, which is not defined.
+        // listFiles returns null while the sound folder does not exist yet, which leaves the list
+        // empty. Row order follows listFiles, which is not defined.
         File[] files = file.listFiles();
-        for (int i = 0; i < files.length; i++) {
+        for (int i = 0; files != null && i < files.length; i++) {
             SoundBean bean = new SoundBean();
             bean.setName(files[i].getName());
             bean.setPath(files[i].getPath());
@@ -97,9 +97,11 @@ public class SoundClipActivity extends Activity {
                             playSound(beanList.get(position).getPath());
                             adapter.notifyDataSetChanged();
                         }else {
-                            // Stopping clears only the tapped row's flag, even if a different row
-                            // is playing.
-                            beanList.get(position).setPlay(false);
+                            // Stopping clears every row's flag, since any row's button stops the
+                            // sound.
+                            for (int i=0;i<beanList.size();i++){
+                                beanList.get(i).setPlay(false);
+                            }
                             adapter.notifyDataSetChanged();
                             AiSound.stopSound();
                             play=false;

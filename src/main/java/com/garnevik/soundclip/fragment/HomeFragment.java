@@ -88,16 +88,9 @@ public class HomeFragment extends Fragment {
             switch (view.getId()) {
                 case R.id.home_error_ib:
                     // istick must be cleared before doStop so the result callback for this
-                    // recording shows no saved message.
+                    // recording deletes it and shows no saved message.
                     istick = false;
                     doStop();
-                    // path holds the last file reported by the result listener, so this deletes
-                    // that file if it exists. An empty path names no existing file and nothing is
-                    // deleted.
-                    File file = new File(path);
-                    if (file.exists()) {
-                        file.delete();
-                    }
                     break;
                 case R.id.home_start_ib:
                     doPlay();
@@ -144,6 +137,8 @@ public class HomeFragment extends Fragment {
                 path = result.getAbsolutePath();
                 if (istick) {
                     Toast.makeText(getContext(), "录音完成！请在：我的手机/Android/data/com.garnevik.soundclip/cache/sound中查看", Toast.LENGTH_LONG).show();
+                } else {
+                    result.delete();
                 }
             }
         });

@@ -166,6 +166,12 @@ public class SetFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        dialog.dismiss();
+        super.onDestroyView();
+    }
+
     @OnClick({R.id.ly_set_ll, R.id.yjfk, R.id.yszc, R.id.yhxy})
     public void onViewClicked(View view) {
         switch (view.getId()) {

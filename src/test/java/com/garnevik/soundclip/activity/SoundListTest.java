@@ -112,4 +112,12 @@ public class SoundListTest {
         click(list.getWindow().getDecorView(), R.id.fh);
         assertTrue(list.isFinishing());
     }
+
+    @Test
+    public void listsOpenEmptyBeforeTheSoundFolderExists() {
+        for (Class<? extends Activity> screen : List.of(SoundClipActivity.class, SoundChangeActivity.class)) {
+            Activity list = Robolectric.buildActivity(screen).setup().get();
+            assertEquals(0, ((RecyclerView) list.findViewById(screen == SoundClipActivity.class ? R.id.clip_rv : R.id.soundc_rv)).getAdapter().getItemCount());
+        }
+    }
 }
