@@ -53,7 +53,6 @@ public class HomeFragment extends Fragment {
     private boolean isStart = false;
     private boolean isPause = false;
     RecordManager recordManager = RecordManager.getInstance();
-    String path = "";
     private boolean istick = false;
     /**
      * Stopwatch state, separate from isStart and isPause: 0 stopped, 1 running, 2 paused. Only
@@ -134,7 +133,6 @@ public class HomeFragment extends Fragment {
             @Override
             public void onResult(File result) {
                 Log.v("KKK", result.getAbsolutePath());
-                path = result.getAbsolutePath();
                 if (istick) {
                     Toast.makeText(getContext(), "录音完成！请在：我的手机/Android/data/com.garnevik.soundclip/cache/sound中查看", Toast.LENGTH_LONG).show();
                 } else {
