@@ -29,7 +29,8 @@ import java.util.Locale;
 
 /**
  * The one recorder. It is driven from the main thread and tells its listeners there, except the
- * FFT listener, which hears each buffer on the recording thread.
+ * FFT listener, which hears each buffer on the recording thread. That thread skips a listener
+ * cleared while it records.
  */
 public class RecordManager {
     private static final RecordManager INSTANCE = new RecordManager();
@@ -188,7 +189,10 @@ public class RecordManager {
                         pcm[2 * i + 1] = (byte) (buffer[i] ^ 0x80);
                     }
                 }
-                fftListener.onFftData(fft(pcm, len));
+                RecordFftDataListener listener = fftListener;
+                if (listener != null) {
+                    listener.onFftData(fft(pcm, len));
+                }
                 if (lame == null) {
                     out.write(buffer, 0, n);
                     length += n;
@@ -210,7 +214,11 @@ public class RecordManager {
                 out.write(h.array());
             }
         } catch (IOException | InterruptedException e) {
-            onMain(() -> stateListener.onError(e.toString()));
+            onMain(() -> {
+                if (stateListener != null) {
+                    stateListener.onError(e.toString());
+                }
+            });
         }
         record.stop();
         record.release();

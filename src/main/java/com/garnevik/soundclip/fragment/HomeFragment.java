@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.garnevik.sdk.sdk.RewardVideoAd;
 import com.garnevik.soundclip.R;
@@ -64,17 +65,31 @@ public class HomeFragment extends Fragment {
      * it to 0.
      */
     private static long elaspedTime;// elaspedTime记录暂停的时候已经计时的时间
+    private Unbinder unbinder;
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_home, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         // Runs after binding because initRecord touches homeAudio, which is null until
         // ButterKnife.bind fills it.
         initRecord();
         state = 0;
         return view;
+    }
+
+    /**
+     * Takes this view's listeners off the shared recorder, which outlives it, and unbinds the
+     * views; the next view sets its own listeners in initRecord.
+     */
+    @Override
+    public void onDestroyView() {
+        recordManager.setRecordStateListener(null);
+        recordManager.setRecordResultListener(null);
+        recordManager.setRecordFftDataListener(null);
+        unbinder.unbind();
+        super.onDestroyView();
     }
 
 
