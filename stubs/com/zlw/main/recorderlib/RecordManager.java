@@ -29,8 +29,8 @@ import java.util.Locale;
 
 /**
  * The one recorder. It is driven from the main thread and tells its listeners there, except the
- * FFT listener, which hears each buffer on the recording thread. That thread skips a listener
- * cleared while it records.
+ * FFT listener, which hears each buffer on the recording thread. Clearing that listener waits for
+ * a call in progress, so a cleared listener hears nothing more.
  */
 public class RecordManager {
     private static final RecordManager INSTANCE = new RecordManager();
@@ -77,7 +77,7 @@ public class RecordManager {
         resultListener = listener;
     }
 
-    public void setRecordFftDataListener(RecordFftDataListener listener) {
+    public synchronized void setRecordFftDataListener(RecordFftDataListener listener) {
         fftListener = listener;
     }
 
@@ -189,9 +189,10 @@ public class RecordManager {
                         pcm[2 * i + 1] = (byte) (buffer[i] ^ 0x80);
                     }
                 }
-                RecordFftDataListener listener = fftListener;
-                if (listener != null) {
-                    listener.onFftData(fft(pcm, len));
+                synchronized (this) {
+                    if (fftListener != null) {
+                        fftListener.onFftData(fft(pcm, len));
+                    }
                 }
                 if (lame == null) {
                     out.write(buffer, 0, n);
