@@ -20,11 +20,11 @@ import com.garnevik.soundclip.view.WaveLineView;
 public class ClipActivity_ViewBinding implements Unbinder {
   private ClipActivity target;
 
-  private View view7f07008f;
+  private View fhView;
 
-  private View view7f070075;
+  private View clipStLlView;
 
-  private View view7f070071;
+  private View clipJjLlView;
 
   public ClipActivity_ViewBinding(ClipActivity target) {
     // Looks views up in the window's decor view, so it must run after setContentView, as
@@ -41,7 +41,7 @@ public class ClipActivity_ViewBinding implements Unbinder {
     // can detach its listener.
     view = Utils.findRequiredView(source, R.id.fh, "field 'fh' and method 'onViewClicked'");
     target.fh = Utils.castView(view, R.id.fh, "field 'fh'", RelativeLayout.class);
-    view7f07008f = view;
+    fhView = view;
     // The debouncing listener drops repeat clicks that arrive before the first one has been
     // handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -55,7 +55,7 @@ public class ClipActivity_ViewBinding implements Unbinder {
     target.clipRightTimeTv = Utils.findRequiredViewAsType(source, R.id.clip_right_time_tv, "field 'clipRightTimeTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.clip_st_ll, "field 'clipStLl' and method 'onViewClicked'");
     target.clipStLl = Utils.castView(view, R.id.clip_st_ll, "field 'clipStLl'", LinearLayout.class);
-    view7f070075 = view;
+    clipStLlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -64,7 +64,7 @@ public class ClipActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.clip_jj_ll, "field 'clipJjLl' and method 'onViewClicked'");
     target.clipJjLl = Utils.castView(view, R.id.clip_jj_ll, "field 'clipJjLl'", LinearLayout.class);
-    view7f070071 = view;
+    clipJjLlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -89,11 +89,11 @@ public class ClipActivity_ViewBinding implements Unbinder {
     target.clipJjLl = null;
 
     // Listeners are removed so the views no longer hold the activity.
-    view7f07008f.setOnClickListener(null);
-    view7f07008f = null;
-    view7f070075.setOnClickListener(null);
-    view7f070075 = null;
-    view7f070071.setOnClickListener(null);
-    view7f070071 = null;
+    fhView.setOnClickListener(null);
+    fhView = null;
+    clipStLlView.setOnClickListener(null);
+    clipStLlView = null;
+    clipJjLlView.setOnClickListener(null);
+    clipJjLlView = null;
   }
 }

@@ -17,7 +17,7 @@ import com.garnevik.soundclip.R;
 public class SoundChangeActivity_ViewBinding implements Unbinder {
   private SoundChangeActivity target;
 
-  private View view7f07008f;
+  private View fhView;
 
   public SoundChangeActivity_ViewBinding(SoundChangeActivity target) {
     // Uses the decor view, so binding must follow setContentView.
@@ -28,10 +28,10 @@ public class SoundChangeActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    // Throws if the layout lacks fh. view7f07008f keeps it so unbind can detach the listener.
+    // Throws if the layout lacks fh. fhView keeps it so unbind can detach the listener.
     view = Utils.findRequiredView(source, R.id.fh, "field 'fh' and method 'onViewClicked'");
     target.fh = Utils.castView(view, R.id.fh, "field 'fh'", RelativeLayout.class);
-    view7f07008f = view;
+    fhView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -52,7 +52,7 @@ public class SoundChangeActivity_ViewBinding implements Unbinder {
     target.soundcRv = null;
 
     // Removing the listener stops the view from holding the activity.
-    view7f07008f.setOnClickListener(null);
-    view7f07008f = null;
+    fhView.setOnClickListener(null);
+    fhView = null;
   }
 }

@@ -17,7 +17,7 @@ import com.garnevik.soundclip.R;
 public class SoundClipActivity_ViewBinding implements Unbinder {
   private SoundClipActivity target;
 
-  private View view7f07008f;
+  private View fhView;
 
   public SoundClipActivity_ViewBinding(SoundClipActivity target) {
     // Uses the decor view, so binding must come after setContentView.
@@ -28,10 +28,10 @@ public class SoundClipActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    // Throws if fh is missing. view7f07008f is kept so unbind can remove its listener.
+    // Throws if fh is missing. fhView is kept so unbind can remove its listener.
     view = Utils.findRequiredView(source, R.id.fh, "field 'fh' and method 'onViewClicked'");
     target.fh = Utils.castView(view, R.id.fh, "field 'fh'", RelativeLayout.class);
-    view7f07008f = view;
+    fhView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -52,7 +52,7 @@ public class SoundClipActivity_ViewBinding implements Unbinder {
     target.clipRv = null;
 
     // Removing the listener stops the view from keeping the activity alive.
-    view7f07008f.setOnClickListener(null);
-    view7f07008f = null;
+    fhView.setOnClickListener(null);
+    fhView = null;
   }
 }
