@@ -3,6 +3,8 @@
  */
 package com.zlw.main.recorderlib.recorder;
 
+import android.media.AudioFormat;
+
 /**
  * Format, sample rate and encoding of the next recording, which is always mono.
  */
@@ -12,9 +14,9 @@ public class RecordConfig {
     private RecordFormat format = RecordFormat.WAV;
     private int sampleRate = 16000;
     /**
-     * An android.media.AudioFormat encoding: 2 is 16 bit, 3 is 8 bit.
+     * An AudioFormat encoding: ENCODING_PCM_16BIT or ENCODING_PCM_8BIT.
      */
-    private int encodingConfig = 2;
+    private int encodingConfig = AudioFormat.ENCODING_PCM_16BIT;
 
     public RecordFormat getFormat() {
         return format;

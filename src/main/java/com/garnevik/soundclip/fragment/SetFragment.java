@@ -2,6 +2,7 @@ package com.garnevik.soundclip.fragment;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.media.AudioFormat;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
@@ -149,13 +150,13 @@ public class SetFragment extends Fragment {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId){
                     case R.id.bit_one:
-                        // The encoding values 3 and 2 are passed straight to setEncodingConfig;
-                        // init tests the same two numbers.
-                        Sound.newSound().setBit(3);
+                        // The AudioFormat encodings are passed straight to setEncodingConfig;
+                        // init tests the same two.
+                        Sound.newSound().setBit(AudioFormat.ENCODING_PCM_8BIT);
                         RecordManager.getInstance().changeRecordConfig(RecordManager.getInstance().getRecordConfig().setEncodingConfig(Sound.newSound().getBit()));
                         break;
                     case R.id.bit_two:
-                        Sound.newSound().setBit(2);
+                        Sound.newSound().setBit(AudioFormat.ENCODING_PCM_16BIT);
                         RecordManager.getInstance().changeRecordConfig(RecordManager.getInstance().getRecordConfig().setEncodingConfig(Sound.newSound().getBit()));
                         break;
                     default:
@@ -224,10 +225,10 @@ public class SetFragment extends Fragment {
         if (Sound.newSound().getRate()==44100){
             hzThree.setChecked(true);
         }
-        if (Sound.newSound().getBit()==3){
+        if (Sound.newSound().getBit()==AudioFormat.ENCODING_PCM_8BIT){
             bitOne.setChecked(true);
         }
-        if (Sound.newSound().getBit()==2){
+        if (Sound.newSound().getBit()==AudioFormat.ENCODING_PCM_16BIT){
             bitTwo.setChecked(true);
         }
     }

@@ -1,5 +1,7 @@
 package com.garnevik.soundclip.utils;
 
+import android.media.AudioFormat;
+
 import com.zlw.main.recorderlib.recorder.RecordConfig;
 
 /**
@@ -12,9 +14,9 @@ public class Sound {
     private RecordConfig.RecordFormat format = RecordConfig.RecordFormat.WAV;
     private int rate = 16000;
     /**
-     * An android.media.AudioFormat encoding: 2 is 16 bit, 3 is 8 bit.
+     * An AudioFormat encoding: ENCODING_PCM_16BIT or ENCODING_PCM_8BIT.
      */
-    private int bit = 2;
+    private int bit = AudioFormat.ENCODING_PCM_16BIT;
 
     public static Sound newSound() {
         return SOUND;

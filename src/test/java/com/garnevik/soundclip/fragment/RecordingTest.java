@@ -79,9 +79,9 @@ public class RecordingTest {
         RecordManager.getInstance().stop();
         Sound.newSound().setFormat(RecordConfig.RecordFormat.WAV);
         Sound.newSound().setRate(16000);
-        Sound.newSound().setBit(2);
+        Sound.newSound().setBit(AudioFormat.ENCODING_PCM_16BIT);
         RecordManager.getInstance().changeFormat(RecordConfig.RecordFormat.WAV);
-        RecordManager.getInstance().getRecordConfig().setSampleRate(16000).setEncodingConfig(2);
+        RecordManager.getInstance().getRecordConfig().setSampleRate(16000).setEncodingConfig(AudioFormat.ENCODING_PCM_16BIT);
     }
 
     @Test
