@@ -26,9 +26,9 @@ public class yjfk extends Activity {
         super.onCreate(savedInstanceState);
         new getWindows(this);
         setContentView(R.layout.yjfk_layout);
-        editText=(EditText)findViewById(R.id.yjfk_edt);
-        submitButton=(Button)findViewById(R.id.yjfk_tj);
-        backButton=(LinearLayout) findViewById(R.id.yjfk_fh);
+        editText=findViewById(R.id.yjfk_edt);
+        submitButton=findViewById(R.id.yjfk_tj);
+        backButton=findViewById(R.id.yjfk_fh);
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -71,19 +71,19 @@ public class SetFragment extends Fragment {
         builder.setCancelable(false);
         builder.setTitle("");
         dialog=builder.create();
-        diaUn=(TextView)layout.findViewById(R.id.dia_un);
-        diaSave=(TextView)layout.findViewById(R.id.dia_save);
-        rgFormat=(RadioGroup)layout.findViewById(R.id.rg_format);
-        rgRate=(RadioGroup)layout.findViewById(R.id.rg_rate);
-        rgBit=(RadioGroup)layout.findViewById(R.id.rg_bit);
-        pcm=(RadioButton) layout.findViewById(R.id.pcm);
-        mp3=(RadioButton) layout.findViewById(R.id.mp3);
-        wav=(RadioButton) layout.findViewById(R.id.wav);
-        hzOne=(RadioButton) layout.findViewById(R.id.hz_one);
-        hzTwo=(RadioButton) layout.findViewById(R.id.hz_two);
-        hzThree=(RadioButton) layout.findViewById(R.id.hz_three);
-        bitOne=(RadioButton) layout.findViewById(R.id.bit_one);
-        bitTwo=(RadioButton) layout.findViewById(R.id.bit_two);
+        diaUn=layout.findViewById(R.id.dia_un);
+        diaSave=layout.findViewById(R.id.dia_save);
+        rgFormat=layout.findViewById(R.id.rg_format);
+        rgRate=layout.findViewById(R.id.rg_rate);
+        rgBit=layout.findViewById(R.id.rg_bit);
+        pcm=layout.findViewById(R.id.pcm);
+        mp3=layout.findViewById(R.id.mp3);
+        wav=layout.findViewById(R.id.wav);
+        hzOne=layout.findViewById(R.id.hz_one);
+        hzTwo=layout.findViewById(R.id.hz_two);
+        hzThree=layout.findViewById(R.id.hz_three);
+        bitOne=layout.findViewById(R.id.bit_one);
+        bitTwo=layout.findViewById(R.id.bit_two);
         diaUn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
