@@ -88,7 +88,7 @@ public class ClipActivity extends Activity {
         // Millisecond counts are formatted as a time of day, so the zone must be GMT for 0 ms to
         // show 00:00:00. HH wraps after 24 hours.
         format.setTimeZone(TimeZone.getTimeZone("GMT+0"));
-        clipRightTimeTv.setText(format.format(mediaPlayer.getDuration())+"");
+        clipRightTimeTv.setText(format.format(mediaPlayer.getDuration()));
         mediaPlayer.release();
         twobar.setOnProgressChangeListener(new TwoWayRattingBar.OnProgressChangeListener() {
             @Override
@@ -97,7 +97,7 @@ public class ClipActivity extends Activity {
                 // 62500 ms, shown as 00:01:02.
                 leftTime= (int) (progress*maxTime*1000);
                 Log.v("DDD",leftTime+"");
-                clipLeftTimeTv.setText(format.format(leftTime)+"");
+                clipLeftTimeTv.setText(format.format(leftTime));
             }
 
             @Override
@@ -105,12 +105,12 @@ public class ClipActivity extends Activity {
                 rightTime= (int) (progress*maxTime*1000);
         Log.v("DDD",rightTime+"");
 
-                clipRightTimeTv.setText(format.format(rightTime)+"");
+                clipRightTimeTv.setText(format.format(rightTime));
             }
         });
-        VideoInsert videoInsert = new VideoInsert(ClipActivity.this, AdsId.newCsjId().getIns(),ClipActivity.this);
+        new VideoInsert(ClipActivity.this, AdsId.newCsjId().getIns(),ClipActivity.this);
         FrameLayout banner=findViewById(R.id.clip_banner);
-        BannerAd bannerAd=new BannerAd(ClipActivity.this,banner,ClipActivity.this);
+        new BannerAd(ClipActivity.this,banner,ClipActivity.this);
     }
 
     @OnClick({R.id.fh, R.id.clip_st_ll, R.id.clip_jj_ll})
@@ -158,10 +158,9 @@ public class ClipActivity extends Activity {
                     }
 
                 }
-                boolean flag = MusicUtil.clipMp3(path, endPutPath, leftTime, rightTime);
-                if (flag==true){
+                if (MusicUtil.clipMp3(path, endPutPath, leftTime, rightTime)){
                     Toast.makeText(ClipActivity.this,"剪辑成功,请在："+"我的手机/Android/data/com.garnevik.soundclip/chche"+"/newsound文件中查看",Toast.LENGTH_LONG).show();
-                    RewardVideoAd rewardVideoAd=new RewardVideoAd(ClipActivity.this,ClipActivity.this);
+                    new RewardVideoAd(ClipActivity.this,ClipActivity.this);
                 }else {
                     Toast.makeText(ClipActivity.this,"剪辑失败，请重试",Toast.LENGTH_LONG).show();
                 }

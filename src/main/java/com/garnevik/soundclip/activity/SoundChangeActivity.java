@@ -133,15 +133,14 @@ public class SoundChangeActivity extends Activity {
 
             }
         });
-        VideoInsert videoInsert = new VideoInsert(SoundChangeActivity.this, AdsId.newCsjId().getIns(), SoundChangeActivity.this);
+        new VideoInsert(SoundChangeActivity.this, AdsId.newCsjId().getIns(), SoundChangeActivity.this);
     }
 
     private String getDocTime(String s) {
         File file = new File(s);
         // android.icu's SimpleDateFormat requires API 24. The date uses the device's default zone.
         SimpleDateFormat format=new SimpleDateFormat("yyyy/MM/dd");
-        String time =format.format(file.lastModified()) ;
-        return time;
+        return format.format(file.lastModified());
     }
 
     @OnClick(R.id.fh)

@@ -132,7 +132,7 @@ public class SoundClipActivity extends Activity {
 
             }
         });
-        VideoInsert videoInsert = new VideoInsert(SoundClipActivity.this, AdsId.newCsjId().getIns(),SoundClipActivity.this);
+        new VideoInsert(SoundClipActivity.this, AdsId.newCsjId().getIns(),SoundClipActivity.this);
     }
     public String getDocSize(String path) {
         String size="";
@@ -151,8 +151,7 @@ public class SoundClipActivity extends Activity {
         // android.icu's SimpleDateFormat needs API 24. The date is formatted in the device's
         // default zone.
         SimpleDateFormat format=new SimpleDateFormat("yyyy/MM/dd");
-        String time =format.format(file.lastModified()) ;
-        return time;
+        return format.format(file.lastModified());
     }
 
     @OnClick(R.id.fh)

@@ -127,11 +127,11 @@ public class HomeFragment extends Fragment {
      * writes files to the sound folder under the external cache directory.
      */
     private void initRecord() {
-        recordManager.getInstance().changeFormat(Sound.newSound().getFormat());
-        recordManager.getInstance().changeRecordConfig(recordManager.getRecordConfig().setSampleRate(Sound.newSound().getRate()));
-        recordManager.getInstance().changeRecordConfig(recordManager.getRecordConfig().setEncodingConfig(Sound.newSound().getBit()));
-        recordManager.getInstance().changeRecordDir(getContext().getExternalCacheDir().getAbsolutePath() + "/sound/");
-        recordManager.getInstance().setRecordStateListener(new RecordStateListener() {
+        recordManager.changeFormat(Sound.newSound().getFormat());
+        recordManager.changeRecordConfig(recordManager.getRecordConfig().setSampleRate(Sound.newSound().getRate()));
+        recordManager.changeRecordConfig(recordManager.getRecordConfig().setEncodingConfig(Sound.newSound().getBit()));
+        recordManager.changeRecordDir(getContext().getExternalCacheDir().getAbsolutePath() + "/sound/");
+        recordManager.setRecordStateListener(new RecordStateListener() {
             @Override
             public void onStateChange(RecordHelper.RecordState state) {
 
@@ -144,7 +144,7 @@ public class HomeFragment extends Fragment {
 
             }
         });
-        recordManager.getInstance().setRecordResultListener(new RecordResultListener() {
+        recordManager.setRecordResultListener(new RecordResultListener() {
             @Override
             public void onResult(File result) {
                 Log.v("KKK", result.getAbsolutePath());
@@ -224,7 +224,7 @@ public class HomeFragment extends Fragment {
             timer.setBase(SystemClock.elapsedRealtime());//计时器清零
             // Always 0 here, since the base was just set to now, so the format becomes "00:%s".
             int hour = (int) ((SystemClock.elapsedRealtime() - timer.getBase()) / 1000 / 3600);
-            timer.setFormat("0" + String.valueOf(hour) + ":%s");
+            timer.setFormat("0" + hour + ":%s");
             timer.start();
         } else if (state == 1) {
             timer.stop();
@@ -238,7 +238,7 @@ public class HomeFragment extends Fragment {
             // Whole hours elapsed: 7,200,000 ms gives 2 and the format "02:%s". Ten hours or more
             // gives a three-digit prefix such as "010:".
             int hour = (int) ((SystemClock.elapsedRealtime() - timer.getBase()) / 1000 / 3600);
-            timer.setFormat("0" + String.valueOf(hour) + ":%s");
+            timer.setFormat("0" + hour + ":%s");
             timer.start();
             state = 1;
         }
