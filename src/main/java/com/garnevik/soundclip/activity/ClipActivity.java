@@ -140,25 +140,25 @@ public class ClipActivity extends Activity {
                 File file =new File(path);
                 // The output keeps the input's file name, so clipping the same file again replaces
                 // the earlier output.
-                String endPutPath=getExternalCacheDir().getAbsolutePath()+"/newsound/"+file.getName();
-                Log.v("DDD",endPutPath);
-                File endFile=new File(endPutPath);
-                File endDir=new File(getExternalCacheDir().getAbsolutePath()+"/newsound/");
+                String outputPath=getExternalCacheDir().getAbsolutePath()+"/newsound/"+file.getName();
+                Log.v("DDD",outputPath);
+                File outputFile=new File(outputPath);
+                File outputDir=new File(getExternalCacheDir().getAbsolutePath()+"/newsound/");
                 // mkdir creates only the last directory level.
-                if (endDir.exists()==false){
-                    endDir.mkdir();
+                if (outputDir.exists()==false){
+                    outputDir.mkdir();
                 }
                 // An existing output is deleted and recreated empty before clipping writes to it.
-                if (endFile.exists()==true){
+                if (outputFile.exists()==true){
                     try {
-                        endFile.delete();
-                        endFile.createNewFile();
+                        outputFile.delete();
+                        outputFile.createNewFile();
                     }catch (IOException e){
                         e.printStackTrace();
                     }
 
                 }
-                if (MusicUtil.clipMp3(path, endPutPath, leftTime, rightTime)){
+                if (MusicUtil.clipMp3(path, outputPath, leftTime, rightTime)){
                     Toast.makeText(ClipActivity.this,"剪辑成功,请在："+"我的手机/Android/data/com.garnevik.soundclip/chche"+"/newsound文件中查看",Toast.LENGTH_LONG).show();
                     new RewardVideoAd(ClipActivity.this,ClipActivity.this);
                 }else {

@@ -64,7 +64,7 @@ public class HomeFragment extends Fragment {
      * Static, so the paused duration is shared by every instance of this fragment; doStop resets
      * it to 0.
      */
-    private static long elaspedTime;// elaspedTime记录暂停的时候已经计时的时间
+    private static long elapsedTime;// elapsedTime记录暂停的时候已经计时的时间
     private Unbinder unbinder;
 
     @Nullable
@@ -176,7 +176,7 @@ public class HomeFragment extends Fragment {
         isPause = false;
         isStart = false;
         homeStartIb.setBackground(getActivity().getResources().getDrawable(R.mipmap.home_sound));
-        elaspedTime = 0L;
+        elapsedTime = 0L;
         state = 0;
         timer.setBase(SystemClock.elapsedRealtime());
         timer.setFormat("00:%s");
@@ -229,12 +229,12 @@ public class HomeFragment extends Fragment {
         } else if (state == 1) {
             timer.stop();
             // For example, pausing 65000 ms after the base stores 65000.
-            elaspedTime = SystemClock.elapsedRealtime() - timer.getBase();//记录那个暂停时候的时间差
+            elapsedTime = SystemClock.elapsedRealtime() - timer.getBase();//记录那个暂停时候的时间差
             state = 2;
         } else {
             // Moving the base back by the stored time makes the display go on from where it
             // paused, such as 01:05, instead of from zero.
-            timer.setBase(SystemClock.elapsedRealtime() - elaspedTime);
+            timer.setBase(SystemClock.elapsedRealtime() - elapsedTime);
             // Whole hours elapsed: 7,200,000 ms gives 2 and the format "02:%s". Ten hours or more
             // gives a three-digit prefix such as "010:".
             int hour = (int) ((SystemClock.elapsedRealtime() - timer.getBase()) / 1000 / 3600);
